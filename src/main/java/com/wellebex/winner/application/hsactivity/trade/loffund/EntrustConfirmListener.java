@@ -1,0 +1,29 @@
+package com.wellebex.winner.application.hsactivity.trade.loffund;
+
+import android.content.DialogInterface;
+
+/**
+ * On OK, the dialog closes, state resets and the entrust is sent, then submit is enabled again for
+ * the next order.
+ */
+class EntrustConfirmListener implements DialogInterface.OnClickListener {
+	final LofFundZTGActivity activity;
+	final String stockCode;
+	final String exchangeType;
+	final String entrustPrice;
+	
+	EntrustConfirmListener(LofFundZTGActivity act, String sc, String et, String ep) {
+		activity = act;
+		stockCode = sc;
+		exchangeType = et;
+		entrustPrice = ep;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+        activity.resetState();
+        activity.sendEntrustPacket(stockCode, exchangeType, entrustPrice);
+        activity.submitButton.setEnabled(true);
+    }
+}

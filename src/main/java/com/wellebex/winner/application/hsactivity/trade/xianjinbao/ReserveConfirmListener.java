@@ -1,0 +1,43 @@
+package com.wellebex.winner.application.hsactivity.trade.xianjinbao;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.wellebex.armo.sdk.common.busi.trade.stock.CashReservedRegPacket;
+import com.wellebex.winner.network.RequestApi;
+
+class ReserveConfirmListener implements DialogInterface.OnClickListener
+{
+   final  ReserveDialogClickListener parent;
+   final EditText et_reserve_withdraw_mount_amount;
+
+   ReserveConfirmListener(ReserveDialogClickListener self,EditText et_reserve_withdraw_mount_amount)
+      {
+         parent = self;
+         this.et_reserve_withdraw_mount_amount = et_reserve_withdraw_mount_amount;
+      } 
+
+   private void submitReserve ()
+      {
+         parent.activity.showProgressDialog();
+         // getSelectedItem returns null when no dates have loaded, so day may be null.
+         String day = (String) parent.activity.daySpinner.getSelectedItem();
+         String mount = et_reserve_withdraw_mount_amount
+            .getText().toString();
+         CashReservedRegPacket packet = new CashReservedRegPacket();
+         packet.setValidDate(day);
+         // The amount is sent as typed, with no checks here.
+         packet.setReserveBalance(mount);
+         packet.setStockCode(parent.activity.stockCode);
+         // Stores the request id on the activity, replacing the previous one.
+         parent.activity.requestId = RequestApi.sendTradeRequest(packet, parent.activity.handler, false);
+      } 
+
+
+
+   @Override
+   public void onClick (DialogInterface dialog, int which)
+      {
+         submitReserve();
+      } 
+}
