@@ -1,0 +1,71 @@
+package com.wellebex.winner.application.base;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.stockwinner.sxzq.R;
+import com.wellebex.winner.application.manager.TradeManager;
+import com.wellebex.winner.network.RequestAPI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app: its settings (res/raw/param_config.properties), the trade manager and the session cache.
+ */
+public class WinnerApplication extends Application {
+	private static WinnerApplication instance;
+
+	private ParamConfig paramConfig;
+	private FunctionConfig functionConfig;
+	private final TradeManager tradeManager = new TradeManager();
+	private final Map<String, Object> sessionCache = new HashMap<>();
+
+	public static WinnerApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		paramConfig = new ParamConfig(getResources().openRawResource(R.raw.param_config));
+		functionConfig = new FunctionConfig(paramConfig.getString("enabled_functions"));
+	}
+
+	public ParamConfig getParamConfig() {
+		return paramConfig;
+	}
+
+	public FunctionConfig getFunctionConfig() {
+		return functionConfig;
+	}
+
+	public TradeManager getTradeManager() {
+		return tradeManager;
+	}
+
+	public Map<String, Object> getSessionCache() {
+		return sessionCache;
+	}
+
+	/**
+	 * After a trade login, the new account's shareholder accounts are loaded into its session, so
+	 * the trade screens find them cached.
+	 */
+	public void onTradeLoginSuccess() {
+		RequestAPI.requestStockAccounts(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				INetworkEvent event = (INetworkEvent) msg.obj;
+				if (event.getReturnCode() == 0) {
+					tradeManager.getCurrentSession().setStockholderQuery(new StockholderQuery(event.getMessageBody()));
+				}
+			}
+		}, 0);
+	}
+}
