@@ -6,7 +6,7 @@ import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.hsactivity.trade.items.SixInfoViewIncome;
 import com.wellebex.winner.application.hsactivity.trade.stock.TradeListActivity;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 
 /**
  * 增益款
@@ -37,7 +37,7 @@ public class EarningRate extends TradeListActivity<SixInfoViewIncome>
 		TradeQuery tq = new TradeQuery(103, 7413);
 		tq.setInfoByParam("ofund_type", "m");// 基金品种
 		tq.setInfoByParam("request_num", "10");// 请求条数
-		RequestApi.sendTradeRequestWithMode(tq, queryHandler, true, "01");
+		RequestAPI.sendTradeRequestWithMode(tq, queryHandler, true, "01");
 	}
 
 }

@@ -15,7 +15,7 @@ import com.wellebex.armo.sdk.common.busi.trade.stock.CashProductRegQuery;
 import com.wellebex.armo.sdk.common.busi.trade.stock.CashProductWithdrawPacket;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tools;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public class FundsReservePositionSetActivity extends TradeAbstractActivity imple
 	final void queryProducts() {
 		showProgressDialog();
 		CashProductRegQuery productRegQuery = new CashProductRegQuery();
-		RequestApi.sendTradeRequest(productRegQuery, handler, false);
+		RequestAPI.sendTradeRequest(productRegQuery, handler, false);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.hsactivity.trade.items.SixInfoViewIncome;
 import com.wellebex.winner.application.hsactivity.trade.stock.TradeListActivity;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 
 /**
  * 产品仓位及收益信息
@@ -36,6 +36,6 @@ public class ProductPositionAndBenefitInfoActivity extends
 		TradeQuery tq = new TradeQuery(103, 7411);
 		tq.setInfoByParam("ofund_type", "m");// 基金品种
 		tq.setInfoByParam("request_num", "10");// 请求条数
-		RequestApi.sendTradeRequest(tq, queryHandler, true);
+		RequestAPI.sendTradeRequest(tq, queryHandler, true);
 	}
 }

@@ -18,7 +18,7 @@ import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
 import com.wellebex.winner.application.items.MySoftKeyBoard;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tools;
 
 /**
@@ -81,7 +81,7 @@ public class QuickTakeCashActivity extends TradeAbstractActivity implements View
 			supportBankView.setVisibility(View.GONE);
 		}
 		// The reply to this, function 415, sets organProp.
-		RequestApi.queryUserInfo(handler);
+		RequestAPI.queryUserInfo(handler);
 		// The spinner starts with an empty adapter; the code list is filled when a 7413 reply
 		// arrives.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -125,8 +125,8 @@ public class QuickTakeCashActivity extends TradeAbstractActivity implements View
 	}
 
 	final void submitTake() {
-		// Code and amount are read again at submit time; fundCompany is whatever the last 7413
-		// reply set.
+		// Code and amount are read again at submit time; fundCompany is the picked code's, set by the
+		// 7413 reply and by FundCodeSelectedListener.
 		String fundCode = codeSpinner.getSelectedItem().toString();
 		amount = realtimeTakeEdit.getText().toString();
 		showProgressDialog();
@@ -134,7 +134,7 @@ public class QuickTakeCashActivity extends TradeAbstractActivity implements View
 		packet.setFundCode(fundCode);
 		packet.setFundCompany(fundCompany);
 		packet.setEntrustAmount(amount);
-		RequestApi.sendRequest(packet, handler);
+		RequestAPI.sendTradePacket(packet, handler);
 	}
 
 	@Override
@@ -144,6 +144,7 @@ public class QuickTakeCashActivity extends TradeAbstractActivity implements View
 		super.onHsCreate(savedInstanceState);
 		setContentView(R.layout.cash_quick_take_activity);
 		initViews();
+		RequestAPI.sendTradePacket(new FundQuoteQuery(), handler);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.wellebex.armo.sdk.common.busi.trade.fund.FundQuoteQuery;
 import com.wellebex.armo.sdk.common.busi.trade.stock.CashRedeemableQuery;
 import com.wellebex.armo.sdk.common.busi.trade.stock.UserInfoQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tools;
 
 /**
@@ -84,7 +84,7 @@ class QuickTakeResultTask implements java.lang.Runnable
                      CashRedeemableQuery cashRedeemableQuery = new CashRedeemableQuery();
                      cashRedeemableQuery.setFundCode(activityHandler.activity.codeSpinner.getSelectedItem().toString());
                      cashRedeemableQuery.setFundCompany(activityHandler.activity.fundCompany);
-                     RequestApi.sendRequest(cashRedeemableQuery, activityHandler.activity.handler);
+                     RequestAPI.sendTradePacket(cashRedeemableQuery, activityHandler.activity.handler);
                   }
                   else
                   {
@@ -114,7 +114,7 @@ class QuickTakeResultTask implements java.lang.Runnable
                      CashRedeemableQuery eQuery = new CashRedeemableQuery();
                      eQuery.setFundCode(activityHandler.activity.codeSpinner.getSelectedItem().toString());
                      eQuery.setFundCompany(activityHandler.activity.fundCompany);
-                     RequestApi.sendRequest(eQuery, activityHandler.activity.handler);
+                     RequestAPI.sendTradePacket(eQuery, activityHandler.activity.handler);
                      activityHandler.activity.realtimeTakeEdit.setText("");
                   }
                }else if(method == 415)

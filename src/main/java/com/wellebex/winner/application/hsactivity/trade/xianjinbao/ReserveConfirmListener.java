@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.wellebex.armo.sdk.common.busi.trade.stock.CashReservedRegPacket;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 
 class ReserveConfirmListener implements DialogInterface.OnClickListener
 {
@@ -30,7 +30,7 @@ class ReserveConfirmListener implements DialogInterface.OnClickListener
          packet.setReserveBalance(mount);
          packet.setStockCode(parent.activity.stockCode);
          // Stores the request id on the activity, replacing the previous one.
-         parent.activity.requestId = RequestApi.sendTradeRequest(packet, parent.activity.handler, false);
+         parent.activity.requestId = RequestAPI.sendTradeRequest(packet, parent.activity.handler, false);
       } 
 
 

@@ -12,7 +12,7 @@ import com.wellebex.armo.sdk.common.busi.trade.stock.CashReservedDateQuery;
 import com.wellebex.armo.sdk.common.busi.trade.stock.CashReservedQuery;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
-import com.wellebex.winner.network.RequestApi;
+import com.wellebex.winner.network.RequestAPI;
 
 public class ReserveWithdrawActivity extends TradeAbstractActivity {
 	
@@ -39,7 +39,7 @@ public class ReserveWithdrawActivity extends TradeAbstractActivity {
 	private void queryProducts() {
 		showProgressDialog();
 		CashProductRegQuery productRegQuery = new CashProductRegQuery();
-		RequestApi.sendTradeRequest(productRegQuery, handler, false);
+		RequestAPI.sendTradeRequest(productRegQuery, handler, false);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ReserveWithdrawActivity extends TradeAbstractActivity {
 		CashReservedDateQuery rdateQuery = new CashReservedDateQuery();
 		rdateQuery.setStockCode(stockCode);
 		// Sent with whatever stockCode holds now, which is null if no reply has set it yet.
-		requestId = RequestApi.sendTradeRequest(rdateQuery, handler, false);
+		requestId = RequestAPI.sendTradeRequest(rdateQuery, handler, false);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class ReserveWithdrawActivity extends TradeAbstractActivity {
 	{
 		showProgressDialog();
 		CashReservedQuery rQuery = new CashReservedQuery();
-		requestId = RequestApi.sendTradeRequest(rQuery, handler, false);
+		requestId = RequestAPI.sendTradeRequest(rQuery, handler, false);
 	}
 	
 	
