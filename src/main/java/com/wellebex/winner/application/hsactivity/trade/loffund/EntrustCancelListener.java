@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * On Cancel, the dialog closes and submit is enabled again without sending.
  */
 class EntrustCancelListener implements DialogInterface.OnClickListener {
-	final LofFundZTGActivity activity;
+	final LofFundBaseActivity activity;
 	
-	EntrustCancelListener(LofFundZTGActivity act) {
+	EntrustCancelListener(LofFundBaseActivity act) {
 		activity = act;
 	}
 	

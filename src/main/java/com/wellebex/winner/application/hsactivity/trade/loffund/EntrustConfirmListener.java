@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  * the next order.
  */
 class EntrustConfirmListener implements DialogInterface.OnClickListener {
-	final LofFundZTGActivity activity;
+	final LofFundBaseActivity activity;
 	final String stockCode;
 	final String exchangeType;
 	final String entrustPrice;
 	
-	EntrustConfirmListener(LofFundZTGActivity act, String sc, String et, String ep) {
+	EntrustConfirmListener(LofFundBaseActivity act, String sc, String et, String ep) {
 		activity = act;
 		stockCode = sc;
 		exchangeType = et;
@@ -22,8 +22,8 @@ class EntrustConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
-        activity.resetState();
-        activity.sendEntrustPacket(stockCode, exchangeType, entrustPrice);
+        activity.showProgressDialog();
+        activity.commitEntrust(stockCode, exchangeType, entrustPrice);
         activity.submitButton.setEnabled(true);
     }
 }

@@ -58,7 +58,7 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
-		CharSequence[][] stockSet = getWinnerApplication().getTradeCenter().getCurrentSession().getStockAccounts();
+		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
 		// If no accounts are cached, a request is started, but the dialog is still built below
 		// with the previously selected account.
 		if (stockSet == null) {
@@ -130,8 +130,8 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 		// confirmation is showing.
 		submitButton.setEnabled(false);
 
-		RedeemConfirmListener confirm = new RedeemConfirmListener(this, stockCode, exchangeType, entrustPrice);
-		RedeemCancelListener cancel = new RedeemCancelListener(this);
+		EntrustConfirmListener confirm = new EntrustConfirmListener(this, stockCode, exchangeType, entrustPrice);
+		EntrustCancelListener cancel = new EntrustCancelListener(this);
 
 		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setPositiveButton(android.R.string.ok, confirm)
@@ -151,7 +151,7 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 		entrustPriceEdit.setText("");
 		// Cached code data, exchange type and the selected account are dropped along with the
 		// visible fields.
-		codeInfo = null;
+		stockInfo = null;
 		exchangeType = null;
 		fundType = null;
 		enableAmountText.setText("");

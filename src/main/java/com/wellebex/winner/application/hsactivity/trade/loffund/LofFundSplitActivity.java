@@ -61,7 +61,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
-		CharSequence[][] stockSet = getWinnerApplication().getTradeCenter().getCurrentSession().getStockAccounts();
+		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
 		// If no accounts are cached, a request is started, but the dialog is still assembled below
 		// with whatever account was selected before.
 		if (stockSet == null) {
@@ -132,8 +132,8 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 		// confirmation.
 		submitButton.setEnabled(false);
 
-		SplitConfirmListener confirm = new SplitConfirmListener(this, stockCode, exchangeType, entrustPrice);
-		SplitCancelListener cancel = new SplitCancelListener(this);
+		EntrustConfirmListener confirm = new EntrustConfirmListener(this, stockCode, exchangeType, entrustPrice);
+		EntrustCancelListener cancel = new EntrustCancelListener(this);
 
 		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setPositiveButton(android.R.string.ok, confirm)
@@ -163,7 +163,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 		stockCodeEdit.setText("");
 		fundNameText.setText("");
 		entrustPriceEdit.setText("");
-		codeInfo = null;
+		stockInfo = null;
 		exchangeType = null;
 		fundType = null;
 		enableAmountText.setText("");
@@ -178,7 +178,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 	public void queryEnableAmount() {
 		// With no cached accounts, only the account request is sent and no amount query goes out.
 		// With an empty account list, nothing is sent at all.
-		CharSequence[][] stockSet = WinnerApplication.getInstance().getTradeCenter().getCurrentSession().getStockAccounts();
+		CharSequence[][] stockSet = WinnerApplication.getInstance().getTradeManager().getCurrentSession().getStockAccounts();
 		if (stockSet == null) {
 			showProgressDialog();
 			RequestAPI.requestStockAccounts(responseHandler, 1);
@@ -191,7 +191,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 			packet.setInfoByParam("stock_account", selectedStockAccount);
 			packet.setInfoByParam("stock_code", stockCodeEdit.getText().toString());
 			packet.setInfoByParam("entrust_price", entrustPriceEdit.getText().toString());
-			RequestAPI.sendQueryPacket(packet, responseHandler);
+			RequestAPI.sendTradePacket(packet, responseHandler);
 		}
 	}
 

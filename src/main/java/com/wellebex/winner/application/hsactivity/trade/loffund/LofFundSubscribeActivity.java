@@ -62,7 +62,7 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
-		CharSequence[][] stockSet = getWinnerApplication().getTradeCenter().getCurrentSession().getStockAccounts();
+		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
 		// When the account list is not cached, a request is started, but the dialog is still built
 		// below using the account selected earlier.
 		if (stockSet == null) {
@@ -133,8 +133,8 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 		// confirmation is open.
 		submitButton.setEnabled(false);
 
-		SubscribeConfirmListener confirm = new SubscribeConfirmListener(this, stockCode, exchangeType, entrustPrice);
-		SubscribeCancelListener cancel = new SubscribeCancelListener(this);
+		EntrustConfirmListener confirm = new EntrustConfirmListener(this, stockCode, exchangeType, entrustPrice);
+		EntrustCancelListener cancel = new EntrustCancelListener(this);
 
 		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setPositiveButton(android.R.string.ok, confirm)
@@ -169,7 +169,7 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 		entrustPriceEdit.setText("");
 		// Code data, exchange type, fund type and selected account are reset as well as the
 		// visible fields. The money display is left as it is.
-		codeInfo = null;
+		stockInfo = null;
 		exchangeType = null;
 		fundType = null;
 		enableAmountText.setText("");

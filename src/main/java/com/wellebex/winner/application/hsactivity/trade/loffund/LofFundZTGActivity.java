@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.trade.lof.SZLOFEntrustCommitPacket;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.items.MySoftKeyBoard;
-import com.wellebex.winner.network.RequestSender;
-import com.wellebex.winner.util.TextChecker;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.TradeUtils;
 
 /**
  * Screen for an LOF fund transfer-custody entrust. It adds an entrust-count field and a
@@ -28,34 +28,34 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
 	 */
 	private void findViews() {
 		enableMoneyText = ((TextView)findViewById(R.id.loffund_enableMoney_TV));
-		entrustMaxCountText = ((TextView)findViewById(R.id.loffund_entrustMaxCount_TV));
+		enableAmountText = ((TextView)findViewById(R.id.loffund_entrustMaxCount_TV));
 		entrustCountEdit = ((EditText)findViewById(R.id.loffund_entrustCount_ET));
 		seatEdit = ((EditText)findViewById(R.id.loffund_seat_ET));
 	}
 	
 	@Override
 	public void initSoftKeyBoard() {
-		// Uses priceEdit and stockCodeEdit from the base class, so it has to run after initBase
+		// Uses entrustPriceEdit and stockCodeEdit from the base class, so it has to run after initBaseViews
 		// and findViews.
 		ScrollView sv = (ScrollView)findViewById(R.id.sv);
         softKeyBoard = new MySoftKeyBoard(this, 0);
         softKeyBoard.setScrollView(sv);
-        softKeyBoard.addEditText(priceEdit);
+        softKeyBoard.addEditText(entrustPriceEdit);
         softKeyBoard.addEditText(stockCodeEdit);
         softKeyBoard.addEditText(entrustCountEdit);
         softKeyBoard.addEditText(seatEdit);
 	}
 	
 	@Override
-	public void resetForm() {
+	public void clearInputs() {
 		stockCodeEdit.setText("");
         fundNameText.setText("");
-        priceEdit.setText("");
+        entrustPriceEdit.setText("");
         stockCode = null;
         exchangeType = null;
         stockInfo = null;
-        entrustMaxCountText.setText("");
-        stockAccount = null;
+        enableAmountText.setText("");
+        selectedStockAccount = null;
         entrustCountEdit.setText("");
         seatEdit.setText("");
 	}
@@ -64,24 +64,24 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
 	public void submitEntrust() {
 		// The confirm dialog appears only when every field passes validateInput.
 		String stockCode = stockCodeEdit.getText().toString();
-        String entrustPrice = priceEdit.getText().toString();
+        String entrustPrice = entrustPriceEdit.getText().toString();
         
-        if(validateInput(stockCode, entrustPrice, entrustCountEdit.getText().toString(), seatEdit.getText().toString(), stockAccount)) {
+        if(validateInput(stockCode, entrustPrice, entrustCountEdit.getText().toString(), seatEdit.getText().toString(), selectedStockAccount)) {
             showConfirmDialog(exchangeType, entrustPrice, stockCode).show();
         }
 	}
 	
 	@Override
-    public void onActivityCreate(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // The layout must be set before any findViewById call. Keep the init order: base views,
         // then the local views, then the keyboard that uses both.
         setContentView(R.layout.loffund_ztg_activity);
         // entrustProp goes into the commit packet unchanged.
         this.entrustProp = "LFT";
-        this.failMessage = "基金转托管操作失败!";
+        this.failureMessage = "基金转托管操作失败!";
         this.loginRequired = true;
         
-        initBase();
+        initBaseViews();
         findViews();
         initSoftKeyBoard();
         initData();
@@ -94,19 +94,19 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
      * @param exchangeType 市场类别
      * @param entrustPrice 委托价格
      */
-    protected void sendEntrustPacket(String stockCode, String exchangeType, String entrustPrice) {
+    protected void commitEntrust(String stockCode, String exchangeType, String entrustPrice) {
     	// Amount, price and seat are read from the edit fields when OK is pressed, not taken from
     	// the parameters. The reply arrives in the 28901 branch of NetworkResponseHandler.
     	SZLOFEntrustCommitPacket packet = new SZLOFEntrustCommitPacket();
     	packet.setStockCode(stockCode);
     	packet.setExchangeType(exchangeType);
-    	packet.setStockAccount(stockAccount);
+    	packet.setStockAccount(selectedStockAccount);
     	packet.setEntrustProp(entrustProp);
     	packet.setEntrustAmount(entrustCountEdit.getText().toString());
-    	packet.setEntrustPrice(priceEdit.getText().toString());
+    	packet.setEntrustPrice(entrustPriceEdit.getText().toString());
     	packet.setPropSeatNo(seatEdit.getText().toString());
     	
-    	RequestSender.send(packet, handler);
+    	RequestAPI.sendTradePacket(packet, responseHandler);
     }
     
     /**
@@ -124,15 +124,15 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
         // fail when blank or whitespace-only.
         boolean isValid = false;
         if(null == stockCode || stockCode.trim().length() <= 0){
-            showError("代码不能为空!");
+            showMessage("代码不能为空!");
         } else if(null == stockAccount || stockAccount.trim().length() <= 0) {
-            showError("股东账号不能为空!");
-        } else if(!TextChecker.isValidPrice(entrustPrice)) {
-            showError("委托价格格式不正确,请重新输入!");
-        } else if(!TextChecker.isValidAmount(entrustCount)) {
-            showError("认购数量格式不正确,请重新输入!");
+            showMessage("股东账号不能为空!");
+        } else if(!TradeUtils.isValidPrice(entrustPrice)) {
+            showMessage("委托价格格式不正确,请重新输入!");
+        } else if(!TradeUtils.isValidAmount(entrustCount)) {
+            showMessage("认购数量格式不正确,请重新输入!");
         } else if(propSeatNo == null || propSeatNo.trim().length() <= 0){
-            showError("席位号不能为空!");
+            showMessage("席位号不能为空!");
         } else {
         	isValid = true;
         }
@@ -151,25 +151,25 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
         AlertDialog dialog = null;
 
         // 帐号
-        CharSequence[][] stockAccountArrays = getWellebexApplication().getTradeManager().getCurrentSession().getStockAccounts();
+        CharSequence[][] stockAccountArrays = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
         // With no cached accounts, a stockholder query starts. Its reply stores the accounts in
         // the session, but this call goes on without them.
         if(null == stockAccountArrays) {
-            resetState();
-            RequestSender.queryStockholders(handler, 1);
+            showProgressDialog();
+            RequestAPI.requestStockAccounts(responseHandler, 1);
         }
 
         // The spinner position must be a valid index into row 1 of the account arrays.
         if(stockAccountArrays != null && stockAccountArrays[0].length != 0) {
-            int index = accountSpinner.getSelectedItemPosition();
-            stockAccount = stockAccountArrays[1][index].toString();
+            int index = stockAccountSpinner.getSelectedItemPosition();
+            selectedStockAccount = stockAccountArrays[1][index].toString();
         } else {
-            showError("股东账号获取错误！");
+            showMessage("股东账号获取错误！");
         }
         
-        // If the account lookup failed, stockAccount may be null here, and string concatenation
+        // If the account lookup failed, selectedStockAccount may be null here, and string concatenation
         // then shows "null".
-        String stockAccountDesc = getResources().getString(R.string.loffund_stockaccount) + "  :  " + stockAccount;
+        String stockAccountDesc = getResources().getString(R.string.loffund_stockaccount) + "  :  " + selectedStockAccount;
         String lofNameDesc = getResources().getString(R.string.lof_fund_name) + "  :  " + fundNameText.getText().toString();
         String lofCodeDesc = getResources().getString(R.string.lof_fund_code) + "  :  " + stockCode;
         String entrustPriceDesc = getResources().getString(R.string.lof_entrust_price) + "  :  " + entrustPrice;

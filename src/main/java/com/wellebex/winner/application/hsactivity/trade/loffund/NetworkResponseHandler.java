@@ -13,7 +13,7 @@ import com.wellebex.armo.sdk.common.busi.trade.lof.SZLOFMaxEntrustAmountPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.util.TextChecker;
+import com.wellebex.winner.tools.Tools;
 
 /**
  * Handles one network reply, chosen by function id, and writes the results into host.activity. It
@@ -33,7 +33,7 @@ class NetworkResponseHandler implements Runnable {
         INetworkEvent iNetworkEvent = (INetworkEvent)message.obj;
         // The progress indicator is closed before any branch, whether or not the request
         // succeeded.
-        host.activity.dismissProgress();
+        host.activity.dismissProgressDialog();
         // A nonzero return code only shows the server error text, and the body is not parsed.
         if (iNetworkEvent.getReturnCode() != 0) {
             Toast.makeText(host.activity, iNetworkEvent.getErrorInfo(), Toast.LENGTH_SHORT).show();
@@ -50,7 +50,7 @@ class NetworkResponseHandler implements Runnable {
                     }
 
                     if (sq.getRowCount() <= 0) {
-                    	host.activity.showError("查询股东账号失败!");
+                    	host.activity.showMessage("查询股东账号失败!");
                     }
                 }
                 else if(nFunctionId == 217){
@@ -76,7 +76,7 @@ class NetworkResponseHandler implements Runnable {
                                 }
                             }
                         } else {
-                        	host.activity.showError("查找基金代码失败");
+                        	host.activity.showMessage("查找基金代码失败");
                         }
                     }
 
@@ -88,7 +88,7 @@ class NetworkResponseHandler implements Runnable {
 					if(packet != null && packet.getAnsDataObj() != null) {
 						// 以最新价更新委托价格
 						if (packet.setAnsCodeInfo(host.activity.stockInfo)) {
-							host.activity.priceEdit.setText(packet.getNewPrice() + "");
+							host.activity.entrustPriceEdit.setText(packet.getNewPrice() + "");
 						}
 						
 					}
@@ -98,8 +98,8 @@ class NetworkResponseHandler implements Runnable {
 					TradeQuery tq = new TradeQuery(iNetworkEvent
 							.getMessageBody());
 					if(tq != null && tq.getAnsDataObj() != null) {
-						// enable_balance is read from the row at index 1.
-						tq.setIndex(1);
+						// enable_balance is read from row 0, the client's RMB money row, which the reply lists first.
+						tq.setIndex(0);
 						String enableMoney = tq.getInfoByParam("enable_balance");
 						host.activity.enableMoneyText.setText(enableMoney);
 					}
@@ -112,11 +112,11 @@ class NetworkResponseHandler implements Runnable {
                 			String count = packet.getHighAmount();
                 			// High amount is preferred. When it is empty, the enable amount is
                 			// shown instead.
-                			boolean isNull = TextChecker.isEmpty((CharSequence) count);
+                			boolean isNull = Tools.isEmpty((CharSequence) count);
                 			if(isNull) {
                 				count = packet.getEnableAmount();
                 			}
-                			host.activity.entrustMaxCountText.setText(count);
+                			host.activity.enableAmountText.setText(count);
                 		}
                 	}
                 }
@@ -126,15 +126,15 @@ class NetworkResponseHandler implements Runnable {
 							.getMessageBody());
 					if(packet != null && packet.getAnsDataObj() != null) {
 						// A reply with at least one row counts as success and clears the form. An
-						// empty reply shows failMessage and keeps the input.
+						// empty reply shows failureMessage and keeps the input.
 						if (packet.getRowCount() > 0) {
 	                        String entrustNo = packet.getEntrustNo();
 	                        LofFundBaseActivity.showMessage(host.activity, "委托成功,委托编号：" + entrustNo);
 
-	                        host.activity.resetForm();
+	                        host.activity.clearInputs();
 	                    }
 	                    else {
-	                    	LofFundBaseActivity.showMessage(host.activity, host.activity.failMessage);
+	                    	LofFundBaseActivity.showMessage(host.activity, host.activity.failureMessage);
 	                    }
 					}
                 }
@@ -151,7 +151,7 @@ class NetworkResponseHandler implements Runnable {
 							} else if (!host.activity.isMerge) {
 								count = tablePacket.getInfoByParam("split_amount");
 							}
-							host.activity.entrustMaxCountText.setText(count);
+							host.activity.enableAmountText.setText(count);
 						}
 					}
                 }
