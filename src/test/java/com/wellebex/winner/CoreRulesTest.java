@@ -17,6 +17,7 @@ import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.loffund.LofFundRedeemActivity;
 import com.wellebex.winner.application.manager.ActivityRouter;
 import com.wellebex.winner.application.manager.TradeManager;
 import com.wellebex.winner.model.TradeAccount;
@@ -140,5 +141,9 @@ public class CoreRulesTest {
 		assertFalse(ActivityRouter.forward(from, "java.lang.String", intent));
 		assertFalse(ActivityRouter.forward(from, WinnerApplication.class.getName(), intent));
 		assertNull(shadowOf(from).getNextStartedActivity());
+		assertTrue(ActivityRouter.forward(from, LofFundRedeemActivity.class.getName(), intent));
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(LofFundRedeemActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("赎回", started.getStringExtra("title"));
 	}
 }
