@@ -25,7 +25,7 @@ import com.wellebex.winner.model.AccountContentType;
 import com.wellebex.winner.model.TradeAccount;
 import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
-import com.wellebex.winner.util.CommonTools;
+import com.wellebex.winner.tools.Tools;
 import com.wellebex.winner.util.SettingsDbHelper;
 import com.wellebex.winner.util.TradeCallback;
 import com.wellebex.winner.util.TradeHelper;
@@ -141,7 +141,7 @@ class LoginResultHandler extends Handler {
             }
             // Non-empty errorInfo means the counter rejected the login. The failure is shown on
             // the UI thread and no account is added.
-            if (!CommonTools.isEmpty((CharSequence) this.activity.errorInfo)) {
+            if (!Tools.isEmpty((CharSequence) this.activity.errorInfo)) {
                 this.activity.runOnUiThread(new LoginFailedRunnable(this, iNetworkEvent));
             } else if ((iNetworkEvent.getEventId() == this.activity.loginEventId || iNetworkEvent.getEventId() == 0 || !this.activity.isQuickLogin)
                     && !this.activity.isFinishing()) {
@@ -171,7 +171,7 @@ class LoginResultHandler extends Handler {
                         // The futures path shows a toast, and the other two paths show an error
                         // dialog.
                         if (fundAccount == null || fundAccount.trim().length() <= 0) {
-                            CommonTools.showToast("柜台没有返回资金账号！");
+                            Tools.showToast("柜台没有返回资金账号！");
                             return;
                         }
                         branchNo = this.activity.futsLoginPacket.getBranchNo();
@@ -184,11 +184,12 @@ class LoginResultHandler extends Handler {
                         }
                         initDate = this.activity.futsLoginPacket.getInitDate();
                         String futsSessionNo = this.activity.futsLoginPacket.getSessionNo();
-                        if (!CommonTools.isEmpty((CharSequence) futsSessionNo)) {
+                        sessionNo = futsSessionNo;
+                        if (!Tools.isEmpty((CharSequence) futsSessionNo)) {
                             hashMap.put("SessionNo", futsSessionNo);
                         }
                         String userData = this.activity.futsLoginPacket.getUserData();
-                        if (!CommonTools.isEmpty((CharSequence) userData)) {
+                        if (!Tools.isEmpty((CharSequence) userData)) {
                             // The futures user data is stored under the same "UserCode" key that
                             // the other types use.
                             hashMap.put("UserCode", userData);
@@ -211,11 +212,11 @@ class LoginResultHandler extends Handler {
                             branchNo = selectedItemPosition != -1 ? this.activity.currentTradeType.getBranchInfo()[1][selectedItemPosition] : null;
                         }
                         String marginSessionNo = this.activity.marginLoginPacket.getSessionNo();
-                        if (!CommonTools.isEmpty((CharSequence) marginSessionNo)) {
+                        if (!Tools.isEmpty((CharSequence) marginSessionNo)) {
                             hashMap.put("SessionNo", marginSessionNo);
                         }
                         String userCode = this.activity.marginLoginPacket.getUserCode();
-                        if (!CommonTools.isEmpty((CharSequence) userCode)) {
+                        if (!Tools.isEmpty((CharSequence) userCode)) {
                             hashMap.put("UserCode", userCode);
                         }
                         String marginClientId = this.activity.marginLoginPacket.getClientId();
@@ -243,13 +244,13 @@ class LoginResultHandler extends Handler {
                         branchNo = selectedItemPosition != -1 ? this.activity.currentTradeType.getBranchInfo()[1][selectedItemPosition] : null;
                     }
                     sessionNo = this.activity.secuLoginPacket.getSessionNo();
-                    if (CommonTools.isEmpty((CharSequence) sessionNo)) {
+                    if (Tools.isEmpty((CharSequence) sessionNo)) {
                         sessionNo = this.activity.secuLoginPacket.getSessionNo();
                     }
                     // For stock-type logins, SessionNo is put into the map even when it is empty.
                     hashMap.put("SessionNo", sessionNo);
                     String userCode = this.activity.secuLoginPacket.getUserCode();
-                    if (!CommonTools.isEmpty((CharSequence) userCode)) {
+                    if (!Tools.isEmpty((CharSequence) userCode)) {
                         hashMap.put("UserCode", userCode);
                     }
                     String secuClientId = this.activity.secuLoginPacket.getClientId();
@@ -312,7 +313,7 @@ class LoginResultHandler extends Handler {
                 // gives "融资融券" (type 3). Empty or other values keep the copied type. This name
                 // later decides which dialog is shown.
                 TradeType tradeType = this.activity.currentTradeType.copy();
-                if (!CommonTools.isEmpty((CharSequence) assetType)) {
+                if (!Tools.isEmpty((CharSequence) assetType)) {
                     if ("0".equals(assetType) && this.activity.isOptionTrade) {
                         this.activity.isMarginTrade = false;
                         tradeType.setName("股票期权");
@@ -522,7 +523,7 @@ class LoginResultHandler extends Handler {
                             }
                         } else if (tradeType.getName().equals("融资融券")) {
                             if (hideRegionRow) {
-                                if (!CommonTools.isEmpty((CharSequence) alertInfo)) {
+                                if (!Tools.isEmpty((CharSequence) alertInfo)) {
                                     // This dialog cannot be cancelled, so navigation waits for its
                                     // confirm listener.
                                     new AlertDialog.Builder(this.activity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new MarginAlertConfirmListener(this, iNetworkEvent)).create().show();
@@ -538,7 +539,7 @@ class LoginResultHandler extends Handler {
                         }
                         // This alert is an extra dialog that can be dismissed and does not block
                         // the flow continued above.
-                        if (!CommonTools.isEmpty((CharSequence) alertInfo)) {
+                        if (!Tools.isEmpty((CharSequence) alertInfo)) {
                             new AlertDialog.Builder(this.activity).setMessage(alertInfo).setPositiveButton("确定", null).create().show();
                             return;
                         }
@@ -549,7 +550,7 @@ class LoginResultHandler extends Handler {
                         || this.activity.loginCount == WinnerApplication.getInstance().getTradeManager().getLoginAccounts().size()) {
                     // Without the safety dialog, a non-empty alert must be confirmed before
                     // navigation continues through its listener.
-                    if (!CommonTools.isEmpty((CharSequence) alertInfo)) {
+                    if (!Tools.isEmpty((CharSequence) alertInfo)) {
                         new AlertDialog.Builder(this.activity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new AlertInfoConfirmListener(this, iNetworkEvent)).create().show();
                         return;
                     } else {
@@ -582,7 +583,7 @@ class LoginResultHandler extends Handler {
         WinnerApplication.getInstance().getSessionCache().clear();
         this.activity.isLoggedIn = false;
         Intent intent = this.activity.getIntent();
-        if (!CommonTools.isEmpty((CharSequence) this.activity.getIntent().getStringExtra("from_activity_id"))) {
+        if (!Tools.isEmpty((CharSequence) this.activity.getIntent().getStringExtra("from_activity_id"))) {
             ActivityRouter.forward(this.activity, this.activity.getIntent().getStringExtra("from_activity_id"), this.activity.getIntent());
         } else {
             String stringExtra = intent.getStringExtra("next_activity_id");
@@ -650,7 +651,7 @@ class LoginResultHandler extends Handler {
                 } else {
                     nextActivityId = "1-21-4";
                 }
-                if (!CommonTools.isEmpty((CharSequence) nextActivityId)) {
+                if (!Tools.isEmpty((CharSequence) nextActivityId)) {
                     ActivityRouter.forward(this.activity, nextActivityId, intent);
                 }
             } else if (iNetworkEvent.getFunctionId() == 28017) {

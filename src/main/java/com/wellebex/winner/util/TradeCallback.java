@@ -1,0 +1,7 @@
+package com.wellebex.winner.util;
+
+/**
+ * What a trade screen hands to TradeHelper to hear of the next trade login; a login clears it.
+ */
+public interface TradeCallback {
+}
