@@ -1,15 +1,10 @@
 package com.wellebex.winner.application.base;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
-import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
-import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.sxzq.R;
+import com.wellebex.winner.application.manager.AppStateManager;
 import com.wellebex.winner.application.manager.TradeManager;
-import com.wellebex.winner.network.RequestAPI;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,19 +48,8 @@ public class WinnerApplication extends Application {
 		return sessionCache;
 	}
 
-	/**
-	 * After a trade login, the new account's shareholder accounts are loaded into its session, so
-	 * the trade screens find them cached.
-	 */
+	/** After a trade login the app's state follows the new current account. */
 	public void onTradeLoginSuccess() {
-		RequestAPI.requestStockAccounts(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				INetworkEvent event = (INetworkEvent) msg.obj;
-				if (event.getReturnCode() == 0) {
-					tradeManager.getCurrentSession().setStockholderQuery(new StockholderQuery(event.getMessageBody()));
-				}
-			}
-		}, 0);
+		AppStateManager.getInstance().refresh();
 	}
 }

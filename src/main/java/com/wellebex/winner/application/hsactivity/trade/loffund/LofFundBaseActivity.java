@@ -20,6 +20,7 @@ import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
 import com.wellebex.armo.sdk.common.busi.trade.lof.SZLOFMaxEntrustAmountPacket;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
 import com.wellebex.winner.application.items.MySoftKeyBoard;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tools;
@@ -32,7 +33,6 @@ import com.wellebex.winner.tools.TradeUtils;
  * screen's confirm dialog, whose OK commits.
  */
 public abstract class LofFundBaseActivity extends TradeAbstractActivity {
-	private static final String LOGIN_ACTIVITY = "com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity";
 	private static final int CODE_LENGTH = 6;
 
 	EditText stockCodeEdit;
@@ -62,8 +62,7 @@ public abstract class LofFundBaseActivity extends TradeAbstractActivity {
 		super.onHsCreate(savedInstanceState);
 		onCreateContent(savedInstanceState);
 		if (loginRequired && getWinnerApplication().getTradeManager().getCurrentAccount() == null) {
-			Intent intent = new Intent();
-			intent.setClassName(this, LOGIN_ACTIVITY);
+			Intent intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("next_activity_id", getClass().getName());
 			startActivity(intent);
 			finish();

@@ -20,6 +20,7 @@ import com.wellebex.armo.counter.TradingCounter;
 import com.wellebex.stockwinner.sxzq.R;
 import com.wellebex.winner.application.base.ParamConfig;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.loffund.LofFundZTGActivity;
 import com.wellebex.winner.application.manager.TradeManager;
 import com.wellebex.winner.model.TradeAccount;
 import com.wellebex.winner.model.TradeType;
@@ -81,8 +82,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void loginShowsTheSafetyDialogThenOpensTheNextScreen() {
-        LoginActivity activity = open(type(1).putExtra("next_activity_id", LoginActivity.class.getName()));
+    public void loginShowsTheSafetyDialogThenOpensTheScreenThatAskedForIt() {
+        LofFundZTGActivity ztg = Robolectric.buildActivity(LofFundZTGActivity.class, new Intent()).setup().get();
+        LoginActivity activity = open(shadowOf(ztg).getNextStartedActivity());
         login(activity, "31860025", "246810");
 
         TradeAccount account = manager.getCurrentAccount();
@@ -102,7 +104,7 @@ public class LoginActivityTest {
         assertTrue(text(dialog, R.id.safety_info_tips).contains("95500"));
         assertNull("the dialog waits for 确定", shadowOf(activity).getNextStartedActivity());
         confirm(dialog);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LofFundZTGActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
