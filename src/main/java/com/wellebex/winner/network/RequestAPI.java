@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.UserInfoQuery;
 import com.wellebex.armo.sdk.network.TradeNetwork;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.model.TradeAccount;
@@ -63,11 +64,11 @@ public final class RequestAPI {
 
 	/** The current account's user info (415). */
 	public static void queryUserInfo(Handler handler) {
-		sendTradePacket(new TablePacket(103, 415), handler);
+		sendTradePacket(new UserInfoQuery(), handler);
 	}
 
 	public static void queryUserInfo(String userCode, String fundAccount, Handler handler) {
-		TablePacket packet = new TablePacket(103, 415);
+		TablePacket packet = new UserInfoQuery();
 		packet.setInfoByParam("user_code", userCode);
 		packet.setInfoByParam("fund_account", fundAccount);
 		sendTradePacket(packet, handler);
