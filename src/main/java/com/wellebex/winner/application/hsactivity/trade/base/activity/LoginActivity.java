@@ -150,7 +150,7 @@ public class LoginActivity extends Activity {
         safetySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, safetyOptions));
 
         // Remember-me: what the last login with the tick on left for this trade type.
-        rememberCheckBox.setChecked("true".equals(db.getValue("remember")));
+        rememberCheckBox.setChecked("true".equals(db.getValue("remember" + tradeType)));
         accountEdit.setText(db.getValue("account" + tradeType));
         select(accountTypeSpinner, db.getValue("acctype" + tradeType));
         select(branchSpinner, db.getValue("branchno" + tradeType));
@@ -333,8 +333,13 @@ public class LoginActivity extends Activity {
         }
     }
 
-    /** The tick as the user left it, shown on the next opening. */
+    /** The tick as the user left it, under this trade type's own key, shown on its next opening. */
     void updateRememberFlag(boolean remember) {
-        SettingsDbHelper.getInstance(this).saveValue("remember", String.valueOf(remember), null);
+        SettingsDbHelper db = SettingsDbHelper.getInstance(this);
+        if (remember) {
+            db.saveValue("remember" + tradeType, "true", null);
+        } else {
+            db.removeValue("remember" + tradeType);
+        }
     }
 }

@@ -134,7 +134,9 @@ public class LoginActivityTest {
         assertEquals(1, ((Spinner) second.findViewById(R.id.login_account_type)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) second.findViewById(R.id.login_branch)).getSelectedItemPosition());
         assertTrue(((CheckBox) second.findViewById(R.id.login_remember)).isChecked());
-        assertEquals("another type keeps its own", "", ((EditText) open(type(3)).findViewById(R.id.login_account)).getText().toString());
+        LoginActivity margin = open(type(3));
+        assertEquals("another type keeps its own", "", ((EditText) margin.findViewById(R.id.login_account)).getText().toString());
+        assertFalse("and its own tick", ((CheckBox) margin.findViewById(R.id.login_remember)).isChecked());
 
         ((CheckBox) second.findViewById(R.id.login_remember)).setChecked(false);
         login(second, "31860025", "246810");
