@@ -615,7 +615,7 @@ class LoginResultHandler extends Handler {
                     ActivityRouter.forward(this.activity, stringExtra, intent);
                     this.activity.finish();
                 }
-            } else if (iNetworkEvent.getFunctionId() == 200 || iNetworkEvent.getFunctionId() == 28017) {
+            } else if (iNetworkEvent.getFunctionId() == 200 || iNetworkEvent.getFunctionId() == 28017 && 2 != this.activity.currentTradeType.getTypeId()) {
                 String nextActivityId = null;
                 // firstSubSystemNo picks both the screen and the type to make current. Every
                 // account of that type is made current in turn, so the last match wins. An
