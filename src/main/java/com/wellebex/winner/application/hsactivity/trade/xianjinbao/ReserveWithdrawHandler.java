@@ -48,9 +48,12 @@ class ReserveWithdrawHandler extends NetworkHandler
                //成功后更新数据
                final CashReservedQuery cashReservedQuery = new CashReservedQuery(
                   data);
-               // stockCode is overwritten by this list reply and by the 7470 reply, so whichever
-               // arrives last wins.
-               activity.stockCode = cashReservedQuery.getStockCode();
+               // The list's code stands in only until the 7470 reply gives the product's code,
+               // which a reload, with rows or none, leaves as it is.
+               if (activity.stockCode == null)
+               {
+                  activity.stockCode = cashReservedQuery.getStockCode();
+               }
                ReserveListAdapter adapter = new ReserveListAdapter(
                   activity,cashReservedQuery);
                activity.listView.setAdapter(adapter);

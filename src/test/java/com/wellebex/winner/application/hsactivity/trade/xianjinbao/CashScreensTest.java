@@ -142,6 +142,14 @@ public class CashScreensTest {
 		ok();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("3000.00", text(list.getAdapter().getView(0, null, list), R.id.tv_balance));
+		click(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel));
+		ok();
+		assertEquals(0, list.getAdapter().getCount());
+		click(a.findViewById(R.id.btn_reservew_withdraw));
+		assertEquals("the emptied list keeps the product's code", 5, ((Spinner) dialog().findViewById(R.id.sp_reserve_withdraw_day)).getCount());
+		((EditText) dialog().findViewById(R.id.et_reserve_withdraw_money_amount)).setText("2000");
+		ok();
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
