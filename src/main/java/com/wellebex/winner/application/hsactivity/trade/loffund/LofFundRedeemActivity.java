@@ -59,8 +59,8 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
 		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
-		// If no accounts are cached, a request is started, but the dialog is still built below
-		// with the previously selected account.
+		// If no accounts are cached, a request is started, and no dialog is built until they are
+		// in.
 		if (stockSet == null) {
 			showProgressDialog();
 			RequestAPI.requestStockAccounts(responseHandler, 1);
@@ -72,6 +72,7 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 			selectedStockAccount = stockSet[1][stockAccountSpinner.getSelectedItemPosition()].toString();
 		} else {
 			showMessage("股东账号获取错误！");
+			return null;
 		}
 
 		String tempStockAccount = getResources().getString(R.string.loffund_stockaccount) + "  :  " + selectedStockAccount;
@@ -166,7 +167,7 @@ public class LofFundRedeemActivity extends LofFundBaseActivity {
 		String stockAccount = selectedStockAccount;
 		String entrustCount = countEdit.getText().toString();
 		if (checkInput(stockCode, entrustPrice, entrustCount, stockAccount)) {
-			showConfirmDialog(exchangeType, entrustPrice, stockCode).show();
+			showConfirmDialog(exchangeType, entrustPrice, stockCode);
 		}
 	}
 

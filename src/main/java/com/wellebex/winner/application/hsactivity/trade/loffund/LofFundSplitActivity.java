@@ -62,8 +62,8 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
 		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
-		// If no accounts are cached, a request is started, but the dialog is still assembled below
-		// with whatever account was selected before.
+		// If no accounts are cached, a request is started, and no dialog is assembled until they
+		// are in.
 		if (stockSet == null) {
 			showProgressDialog();
 			RequestAPI.requestStockAccounts(responseHandler, 1);
@@ -74,13 +74,14 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 			selectedStockAccount = stockSet[1][stockAccountSpinner.getSelectedItemPosition()].toString();
 		} else {
 			showMessage("股东账号获取错误！");
+			return null;
 		}
 
 		String tempStockAccount = getResources().getString(R.string.loffund_stockaccount) + "  :  " + selectedStockAccount;
 		String tempStockName = getResources().getString(R.string.lof_fund_name) + "  :  " + fundNameText.getText().toString();
 		String tempStockCode = getResources().getString(R.string.lof_fund_code) + "  :  " + stockCode;
 		String tempEntrustPrice = getResources().getString(R.string.lof_entrust_price) + "  :  " + entrustPrice;
-		String tempEntrustCount = getResources().getString(R.string.lof_purchase_count) + "  :  " + countEdit.getText().toString();
+		String tempEntrustCount = getResources().getString(R.string.lof_split_count) + "  :  " + countEdit.getText().toString();
 		String common = "确定要发出委托吗?";
 
 		LinearLayout baseLayout = new LinearLayout(this);
@@ -141,7 +142,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setView(baseLayout)
 				.create();
-		dialog.setTitle(getResources().getString(R.string.ot_lof_purchase_title));
+		dialog.setTitle(getResources().getString(R.string.ot_lof_split_title));
 		dialog.show();
 		return dialog;
 	}
@@ -202,7 +203,7 @@ public class LofFundSplitActivity extends LofFundBaseActivity {
 		String stockAccount = selectedStockAccount;
 		String entrustCount = countEdit.getText().toString();
 		if (checkInput(stockCode, entrustPrice, entrustCount, stockAccount)) {
-			showConfirmDialog(exchangeType, entrustPrice, stockCode).show();
+			showConfirmDialog(exchangeType, entrustPrice, stockCode);
 		}
 	}
 

@@ -63,8 +63,8 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 	private AlertDialog showConfirmDialog(String exchangeType, String entrustPrice, String stockCode) {
 
 		CharSequence[][] stockSet = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
-		// When the account list is not cached, a request is started, but the dialog is still built
-		// below using the account selected earlier.
+		// When the account list is not cached, a request is started, and no dialog is built until
+		// it is in.
 		if (stockSet == null) {
 			showProgressDialog();
 			RequestAPI.requestStockAccounts(responseHandler, 1);
@@ -75,6 +75,7 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 			selectedStockAccount = stockSet[1][stockAccountSpinner.getSelectedItemPosition()].toString();
 		} else {
 			showMessage("股东账号获取错误！");
+			return null;
 		}
 
 		String tempStockAccount = getResources().getString(R.string.loffund_stockaccount) + "  :  " + selectedStockAccount;
@@ -184,7 +185,7 @@ public class LofFundSubscribeActivity extends LofFundBaseActivity {
 		String stockAccount = selectedStockAccount;
 		String entrustCount = countEdit.getText().toString();
 		if (checkInput(stockCode, entrustPrice, entrustCount, stockAccount)) {
-			showConfirmDialog(exchangeType, entrustPrice, stockCode).show();
+			showConfirmDialog(exchangeType, entrustPrice, stockCode);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
         String entrustPrice = entrustPriceEdit.getText().toString();
         
         if(validateInput(stockCode, entrustPrice, entrustCountEdit.getText().toString(), seatEdit.getText().toString(), selectedStockAccount)) {
-            showConfirmDialog(exchangeType, entrustPrice, stockCode).show();
+            showConfirmDialog(exchangeType, entrustPrice, stockCode);
         }
 	}
 	
@@ -153,7 +153,7 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
         // 帐号
         CharSequence[][] stockAccountArrays = getWinnerApplication().getTradeManager().getCurrentSession().getStockAccounts();
         // With no cached accounts, a stockholder query starts. Its reply stores the accounts in
-        // the session, but this call goes on without them.
+        // the session, and no dialog is built until then.
         if(null == stockAccountArrays) {
             showProgressDialog();
             RequestAPI.requestStockAccounts(responseHandler, 1);
@@ -165,10 +165,9 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
             selectedStockAccount = stockAccountArrays[1][index].toString();
         } else {
             showMessage("股东账号获取错误！");
+            return null;
         }
         
-        // If the account lookup failed, selectedStockAccount may be null here, and string concatenation
-        // then shows "null".
         String stockAccountDesc = getResources().getString(R.string.loffund_stockaccount) + "  :  " + selectedStockAccount;
         String lofNameDesc = getResources().getString(R.string.lof_fund_name) + "  :  " + fundNameText.getText().toString();
         String lofCodeDesc = getResources().getString(R.string.lof_fund_code) + "  :  " + stockCode;
@@ -234,7 +233,7 @@ public class LofFundZTGActivity extends LofFundBaseActivity {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setView(ll).create();
 
-        dialog.setTitle(getResources().getString(R.string.ot_lof_subscribe_title));
+        dialog.setTitle(getResources().getString(R.string.ot_lof_ztg_title));
         // The dialog is already shown here, and the same instance is returned.
         dialog.show();
 

@@ -65,7 +65,7 @@ public class LofFundScreensTest {
 	}
 
 	private static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
+		return String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	private static String press(AlertDialog dialog, int button) {
@@ -123,7 +123,9 @@ public class LofFundScreensTest {
 		type(a, R.id.loffund_price_ET, "1.048");
 		assertEquals("20000", text(a, R.id.loffund_enableSplit_TV));
 		type(a, R.id.loffund_entrustCount_ET, "5000");
-		assertEquals(OK + "1", press(submit(a), DialogInterface.BUTTON_POSITIVE));
+		AlertDialog confirm = submit(a);
+		assertEquals("LOF母基金分拆", shadowOf(confirm).getTitle().toString());
+		assertEquals(OK + "1", press(confirm, DialogInterface.BUTTON_POSITIVE));
 		type(a, R.id.loffund_stockCode_ET, "165810");
 		type(a, R.id.loffund_price_ET, "1.048");
 		assertEquals("15000", text(a, R.id.loffund_enableSplit_TV));
@@ -146,9 +148,43 @@ public class LofFundScreensTest {
 		type(a, R.id.loffund_entrustCount_ET, "1000");
 		assertEquals("席位号不能为空!", message(submit(a)));
 		type(a, R.id.loffund_seat_ET, "27");
-		assertEquals(OK + "1", press(submit(a), DialogInterface.BUTTON_POSITIVE));
+		AlertDialog confirm = submit(a);
+		assertEquals("LOF基金转托管", shadowOf(confirm).getTitle().toString());
+		assertEquals(OK + "1", press(confirm, DialogInterface.BUTTON_POSITIVE));
 		type(a, R.id.loffund_stockCode_ET, "160915");
 		assertEquals("4000", text(a, R.id.loffund_entrustMaxCount_TV));
+	}
+
+	/** A new current account's session has no accounts cached: submit asks them and opens no confirm dialog till they are in. */
+	private static void submitInANewSession(LofFundBaseActivity a) {
+		TradeAccount account = new TradeAccount();
+		account.setFundAccount("31860025");
+		WinnerApplication.getInstance().getTradeManager().addAccount(account, true);
+		assertEquals("股东账号获取错误！", message(submit(a)));
+		assertTrue(a.findViewById(R.id.loffund_submit_BT).isEnabled());
+		assertTrue(press(submit(a), DialogInterface.BUTTON_POSITIVE).startsWith(OK));
+	}
+
+	@Test
+	public void submitInANewSessionWaitsForItsAccounts() {
+		LofFundSubscribeActivity subscribe = open(LofFundSubscribeActivity.class);
+		type(subscribe, R.id.loffund_stockCode_ET, "160915");
+		type(subscribe, R.id.loffund_rgCount_ET, "1000");
+		submitInANewSession(subscribe);
+		LofFundRedeemActivity redeem = open(LofFundRedeemActivity.class);
+		type(redeem, R.id.loffund_stockCode_ET, "160915");
+		type(redeem, R.id.loffund_redeemCount_ET, "1000");
+		submitInANewSession(redeem);
+		LofFundSplitActivity split = open(LofFundSplitActivity.class);
+		type(split, R.id.loffund_stockCode_ET, "165810");
+		type(split, R.id.loffund_price_ET, "1.048");
+		type(split, R.id.loffund_entrustCount_ET, "5000");
+		submitInANewSession(split);
+		LofFundZTGActivity ztg = open(LofFundZTGActivity.class);
+		type(ztg, R.id.loffund_stockCode_ET, "160915");
+		type(ztg, R.id.loffund_entrustCount_ET, "1000");
+		type(ztg, R.id.loffund_seat_ET, "27");
+		submitInANewSession(ztg);
 	}
 
 	@Test
