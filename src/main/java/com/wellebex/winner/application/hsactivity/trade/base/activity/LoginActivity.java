@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
-import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.sxzq.R;
@@ -99,8 +98,6 @@ public class LoginActivity extends Activity {
     SecuLoginPacket secuLoginPacket;
     MarginLoginPacket marginLoginPacket;
     FutsLoginPacket futsLoginPacket;
-    /** Read by the handler; no login here answers with one. */
-    HomsLoginPacket homsLoginPacket;
     String loginResultInfo;
     String errorInfo;
     String clientId;

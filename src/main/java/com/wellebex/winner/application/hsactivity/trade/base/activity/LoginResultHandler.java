@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
-import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.sxzq.R;
@@ -21,13 +21,11 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.message.MessageHelper;
 import com.wellebex.winner.application.manager.ActivityRouter;
 import com.wellebex.winner.application.manager.AppStateManager;
-import com.wellebex.winner.model.AccountContentType;
 import com.wellebex.winner.model.TradeAccount;
 import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tools;
 import com.wellebex.winner.util.SettingsDbHelper;
-import com.wellebex.winner.util.TradeCallback;
 import com.wellebex.winner.util.TradeHelper;
 
 import java.util.HashMap;
@@ -58,7 +56,6 @@ class LoginResultHandler extends Handler {
         this.activity.progressDialog.dismiss();
         if (iNetworkEvent.getReturnCode() == 0) {
             int functionId = iNetworkEvent.getFunctionId();
-            HomsLoginPacket homsLoginPacket = this.activity.homsLoginPacket;
             if (functionId != 6200) {
                 this.activity.stopLoading();
                 this.activity.progressDialog.dismiss();
@@ -141,12 +138,12 @@ class LoginResultHandler extends Handler {
             }
             // Non-empty errorInfo means the counter rejected the login. The failure is shown on
             // the UI thread and no account is added.
-            if (!Tools.isEmpty((CharSequence) this.activity.errorInfo)) {
+            if (!Tools.isEmpty(this.activity.errorInfo)) {
                 this.activity.runOnUiThread(new LoginFailedRunnable(this, iNetworkEvent));
             } else if ((iNetworkEvent.getEventId() == this.activity.loginEventId || iNetworkEvent.getEventId() == 0 || !this.activity.isQuickLogin)
                     && !this.activity.isFinishing()) {
                 this.activity.isLoggedIn = true;
-                Map<String, String> hashMap = new HashMap<>();
+                Map<String, String> extraInfo = new HashMap<>();
                 String initDate = null;
                 String loginTime = null;
                 String fundAccount = null;
@@ -185,18 +182,18 @@ class LoginResultHandler extends Handler {
                         initDate = this.activity.futsLoginPacket.getInitDate();
                         String futsSessionNo = this.activity.futsLoginPacket.getSessionNo();
                         sessionNo = futsSessionNo;
-                        if (!Tools.isEmpty((CharSequence) futsSessionNo)) {
-                            hashMap.put("SessionNo", futsSessionNo);
+                        if (!Tools.isEmpty(futsSessionNo)) {
+                            extraInfo.put("SessionNo", futsSessionNo);
                         }
                         String userData = this.activity.futsLoginPacket.getUserData();
-                        if (!Tools.isEmpty((CharSequence) userData)) {
+                        if (!Tools.isEmpty(userData)) {
                             // The futures user data is stored under the same "UserCode" key that
                             // the other types use.
-                            hashMap.put("UserCode", userData);
+                            extraInfo.put("UserCode", userData);
                         }
                         String futsClientId = this.activity.futsLoginPacket.getClientId();
                         if (futsClientId != null && futsClientId.trim().length() > 0) {
-                            hashMap.put("client_id", futsClientId);
+                            extraInfo.put("client_id", futsClientId);
                         }
                         alertInfo = this.activity.futsLoginPacket.getAlertInfo();
                         loginTime = TradeHelper.formatDateTime(this.activity.futsLoginPacket.getLoginDate(), this.activity.futsLoginPacket.getLoginTime());
@@ -212,12 +209,12 @@ class LoginResultHandler extends Handler {
                             branchNo = selectedItemPosition != -1 ? this.activity.currentTradeType.getBranchInfo()[1][selectedItemPosition] : null;
                         }
                         String marginSessionNo = this.activity.marginLoginPacket.getSessionNo();
-                        if (!Tools.isEmpty((CharSequence) marginSessionNo)) {
-                            hashMap.put("SessionNo", marginSessionNo);
+                        if (!Tools.isEmpty(marginSessionNo)) {
+                            extraInfo.put("SessionNo", marginSessionNo);
                         }
                         String userCode = this.activity.marginLoginPacket.getUserCode();
-                        if (!Tools.isEmpty((CharSequence) userCode)) {
-                            hashMap.put("UserCode", userCode);
+                        if (!Tools.isEmpty(userCode)) {
+                            extraInfo.put("UserCode", userCode);
                         }
                         String marginClientId = this.activity.marginLoginPacket.getClientId();
                         // Blank client ids are normalised to null before they are stored on the
@@ -244,14 +241,14 @@ class LoginResultHandler extends Handler {
                         branchNo = selectedItemPosition != -1 ? this.activity.currentTradeType.getBranchInfo()[1][selectedItemPosition] : null;
                     }
                     sessionNo = this.activity.secuLoginPacket.getSessionNo();
-                    if (Tools.isEmpty((CharSequence) sessionNo)) {
+                    if (Tools.isEmpty(sessionNo)) {
                         sessionNo = this.activity.secuLoginPacket.getSessionNo();
                     }
                     // For stock-type logins, SessionNo is put into the map even when it is empty.
-                    hashMap.put("SessionNo", sessionNo);
+                    extraInfo.put("SessionNo", sessionNo);
                     String userCode = this.activity.secuLoginPacket.getUserCode();
-                    if (!Tools.isEmpty((CharSequence) userCode)) {
-                        hashMap.put("UserCode", userCode);
+                    if (!Tools.isEmpty(userCode)) {
+                        extraInfo.put("UserCode", userCode);
                     }
                     String secuClientId = this.activity.secuLoginPacket.getClientId();
                     clientId = (secuClientId == null || secuClientId.trim().length() <= 0) ? null : secuClientId;
@@ -266,28 +263,27 @@ class LoginResultHandler extends Handler {
                     validFlag = this.activity.secuLoginPacket.getValidFlag();
                     assetType = this.activity.secuLoginPacket.getAssetType();
                     clientRights = this.activity.secuLoginPacket.getClientRights();
-                    this.activity.secuLoginPacket.getClientId();
                 }
                 // The account-type spinner position indexes getContentTypes(). The chosen entry's
                 // input content and content type travel with the account.
                 int selectedItemPosition = this.activity.accountTypeSpinner.getSelectedItemPosition();
-                hashMap.put("input_content", ((AccountContentType) this.activity.currentTradeType.getContentTypes().get(selectedItemPosition)).inputContent);
-                hashMap.put("content_type", ((AccountContentType) this.activity.currentTradeType.getContentTypes().get(selectedItemPosition)).contentType);
-                hashMap.put("init_date", initDate);
-                hashMap.put("corp_end_date", corpEndDate);
-                hashMap.put("corp_risk_level", corpRiskLevel);
-                hashMap.put("corp_risklevel_name", corpRisklevelName);
-                hashMap.put("corp_valid_flag", validFlag);
-                hashMap.put("UserParam1", userParam1);
-                hashMap.put("UserParam2", userParam2);
-                hashMap.put("UserParam3", userParam3);
-                hashMap.put("SessionNo", sessionNo);
+                extraInfo.put("input_content", this.activity.currentTradeType.getContentTypes().get(selectedItemPosition).inputContent);
+                extraInfo.put("content_type", this.activity.currentTradeType.getContentTypes().get(selectedItemPosition).contentType);
+                extraInfo.put("init_date", initDate);
+                extraInfo.put("corp_end_date", corpEndDate);
+                extraInfo.put("corp_risk_level", corpRiskLevel);
+                extraInfo.put("corp_risklevel_name", corpRisklevelName);
+                extraInfo.put("corp_valid_flag", validFlag);
+                extraInfo.put("UserParam1", userParam1);
+                extraInfo.put("UserParam2", userParam2);
+                extraInfo.put("UserParam3", userParam3);
+                extraInfo.put("SessionNo", sessionNo);
                 // With no safety options the entrust safety value is "0". Otherwise the safety
                 // spinner position indexes safetyOptions.
-                hashMap.put("entrust_safety", this.activity.safetyOptions.size() > 0 ? ((EntrustSafetyItem) this.activity.safetyOptions.get(this.activity.safetySpinner.getSelectedItemPosition())).getValue() : "0");
-                hashMap.put("client_rights", clientRights);
+                extraInfo.put("entrust_safety", this.activity.safetyOptions.size() > 0 ? this.activity.safetyOptions.get(this.activity.safetySpinner.getSelectedItemPosition()).getValue() : "0");
+                extraInfo.put("client_rights", clientRights);
                 TradeAccount account = new TradeAccount();
-                account.setExtraInfo(hashMap);
+                account.setExtraInfo(extraInfo);
                 account.setFundAccount(fundAccount);
                 account.setBranchNo(branchNo);
                 account.setOpBranchNo(branchNo);
@@ -313,7 +309,7 @@ class LoginResultHandler extends Handler {
                 // gives "融资融券" (type 3). Empty or other values keep the copied type. This name
                 // later decides which dialog is shown.
                 TradeType tradeType = this.activity.currentTradeType.copy();
-                if (!Tools.isEmpty((CharSequence) assetType)) {
+                if (!Tools.isEmpty(assetType)) {
                     if ("0".equals(assetType) && this.activity.isOptionTrade) {
                         this.activity.isMarginTrade = false;
                         tradeType.setName("股票期权");
@@ -344,7 +340,7 @@ class LoginResultHandler extends Handler {
                 // callback is therefore cleared for every non-unified login and for the first
                 // unified reply.
                 if (this.activity.loginCount == 0) {
-                    TradeHelper.setTradeCallback((TradeCallback) null);
+                    TradeHelper.setTradeCallback(null);
                 }
                 // Batch login chains accounts by sender id. While the sender id is below the last
                 // index of accountList, the next account is started and isLoggedIn is reset so its
@@ -413,9 +409,9 @@ class LoginResultHandler extends Handler {
                 // path returns here, so the success hooks and dialogs below are skipped.
                 if (this.activity.isJumpAfterLogin) {
                     Intent intent = new Intent();
-                    String stringExtra = this.activity.getIntent().getStringExtra("web_url");
-                    if (stringExtra != null) {
-                        intent.putExtra("web_url", stringExtra);
+                    String webUrl = this.activity.getIntent().getStringExtra("web_url");
+                    if (webUrl != null) {
+                        intent.putExtra("web_url", webUrl);
                     }
                     if (this.activity.title != null) {
                         intent.putExtra("title", this.activity.title);
@@ -451,7 +447,7 @@ class LoginResultHandler extends Handler {
                 // The dialog's confirm listener continues the flow.
                 if (this.activity.getApp().getFunctionConfig().isEnabled("1-21-20")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                    View view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.safety_info, null);
+                    View view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.safety_info, null);
                     TextView reservedInfoView = (TextView) view.findViewById(R.id.reserved_info);
                     TextView lastLoginTimeView = (TextView) view.findViewById(R.id.last_login_time);
                     TextView networkAddrView = (TextView) view.findViewById(R.id.network_addr);
@@ -508,9 +504,9 @@ class LoginResultHandler extends Handler {
                         // replaces the safety dialog with the alert-info dialog.
                         boolean hideRegionRow = WinnerApplication.getInstance().getParamConfig().getBoolean("unified_ismiss_value");
                         if (hideRegionRow) {
-                            regionRow.setVisibility(8);
+                            regionRow.setVisibility(View.GONE);
                         } else {
-                            regionRow.setVisibility(0);
+                            regionRow.setVisibility(View.VISIBLE);
                         }
                         // "普通交易" and "股票期权" show the safety dialog only when
                         // trade_login_show_security_info is true, and otherwise continue directly.
@@ -523,7 +519,7 @@ class LoginResultHandler extends Handler {
                             }
                         } else if (tradeType.getName().equals("融资融券")) {
                             if (hideRegionRow) {
-                                if (!Tools.isEmpty((CharSequence) alertInfo)) {
+                                if (!Tools.isEmpty(alertInfo)) {
                                     // This dialog cannot be cancelled, so navigation waits for its
                                     // confirm listener.
                                     new AlertDialog.Builder(this.activity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new MarginAlertConfirmListener(this, iNetworkEvent)).create().show();
@@ -539,7 +535,7 @@ class LoginResultHandler extends Handler {
                         }
                         // This alert is an extra dialog that can be dismissed and does not block
                         // the flow continued above.
-                        if (!Tools.isEmpty((CharSequence) alertInfo)) {
+                        if (!Tools.isEmpty(alertInfo)) {
                             new AlertDialog.Builder(this.activity).setMessage(alertInfo).setPositiveButton("确定", null).create().show();
                             return;
                         }
@@ -550,7 +546,7 @@ class LoginResultHandler extends Handler {
                         || this.activity.loginCount == WinnerApplication.getInstance().getTradeManager().getLoginAccounts().size()) {
                     // Without the safety dialog, a non-empty alert must be confirmed before
                     // navigation continues through its listener.
-                    if (!Tools.isEmpty((CharSequence) alertInfo)) {
+                    if (!Tools.isEmpty(alertInfo)) {
                         new AlertDialog.Builder(this.activity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new AlertInfoConfirmListener(this, iNetworkEvent)).create().show();
                         return;
                     } else {
@@ -583,36 +579,36 @@ class LoginResultHandler extends Handler {
         WinnerApplication.getInstance().getSessionCache().clear();
         this.activity.isLoggedIn = false;
         Intent intent = this.activity.getIntent();
-        if (!Tools.isEmpty((CharSequence) this.activity.getIntent().getStringExtra("from_activity_id"))) {
+        if (!Tools.isEmpty(this.activity.getIntent().getStringExtra("from_activity_id"))) {
             ActivityRouter.forward(this.activity, this.activity.getIntent().getStringExtra("from_activity_id"), this.activity.getIntent());
         } else {
-            String stringExtra = intent.getStringExtra("next_activity_id");
-            if (stringExtra != null) {
-                if (stringExtra.equals("my_info_login_return") || intent.getBooleanExtra("my_info_switch_account", false)) {
+            String nextActivityExtra = intent.getStringExtra("next_activity_id");
+            if (nextActivityExtra != null) {
+                if (nextActivityExtra.equals("my_info_login_return") || intent.getBooleanExtra("my_info_switch_account", false)) {
                     // This handler is passed to queryUserInfo, so its reply comes back through
                     // handleMessage.
                     RequestAPI.queryUserInfo(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getUserCode(), WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getFundAccount(), this);
                     this.activity.finish();
-                } else if (stringExtra.equals("my_info_login")) {
+                } else if (nextActivityExtra.equals("my_info_login")) {
                     RequestAPI.queryUserInfo(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getUserCode(), WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getFundAccount(), this);
                     ActivityRouter.forward(this.activity, "1-33", new Intent());
                     this.activity.finish();
-                } else if (this.activity.isMarginTrade && !stringExtra.startsWith("1-21-9")) {
+                } else if (this.activity.isMarginTrade && !nextActivityExtra.startsWith("1-21-9")) {
                     ActivityRouter.forward(this.activity, "1-21-9", intent);
                     this.activity.finish();
-                } else if (this.activity.isOptionTrade && !stringExtra.startsWith("1-21-24")) {
+                } else if (this.activity.isOptionTrade && !nextActivityExtra.startsWith("1-21-24")) {
                     ActivityRouter.forward(this.activity, "1-21-24", intent);
                     this.activity.finish();
-                } else if ("1-40-1".equals(stringExtra)) {
+                } else if ("1-40-1".equals(nextActivityExtra)) {
                     String tradeTypeExtra = intent.getStringExtra("trade_type");
                     if (tradeTypeExtra == null) {
-                        ActivityRouter.forward(this.activity, stringExtra, intent);
+                        ActivityRouter.forward(this.activity, nextActivityExtra, intent);
                         this.activity.finish();
                     } else if (tradeTypeExtra.equals("GOLDEN_IDEA_APPLY_CARD")) {
                         RequestAPI.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getFundAccount(), this.activity.requestHandler);
                     }
                 } else {
-                    ActivityRouter.forward(this.activity, stringExtra, intent);
+                    ActivityRouter.forward(this.activity, nextActivityExtra, intent);
                     this.activity.finish();
                 }
             } else if (iNetworkEvent.getFunctionId() == 200 || iNetworkEvent.getFunctionId() == 28017 && 2 != this.activity.currentTradeType.getTypeId()) {
@@ -651,7 +647,7 @@ class LoginResultHandler extends Handler {
                 } else {
                     nextActivityId = "1-21-4";
                 }
-                if (!Tools.isEmpty((CharSequence) nextActivityId)) {
+                if (!Tools.isEmpty(nextActivityId)) {
                     ActivityRouter.forward(this.activity, nextActivityId, intent);
                 }
             } else if (iNetworkEvent.getFunctionId() == 28017) {
