@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class EntrustCancelListener implements DialogInterface.OnClickListener {
 	final LofFundBaseActivity activity;
 	
-	EntrustCancelListener(LofFundBaseActivity act) {
-		activity = act;
+	EntrustCancelListener(LofFundBaseActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,11 +12,11 @@ class EntrustConfirmListener implements DialogInterface.OnClickListener {
 	final String exchangeType;
 	final String entrustPrice;
 	
-	EntrustConfirmListener(LofFundBaseActivity act, String sc, String et, String ep) {
-		activity = act;
-		stockCode = sc;
-		exchangeType = et;
-		entrustPrice = ep;
+	EntrustConfirmListener(LofFundBaseActivity activity, String stockCode, String exchangeType, String entrustPrice) {
+		this.activity = activity;
+		this.stockCode = stockCode;
+		this.exchangeType = exchangeType;
+		this.entrustPrice = entrustPrice;
 	}
 	
 	@Override

@@ -59,8 +59,8 @@ class NetworkResponseHandler implements Runnable {
                         if (macsSq.getRowCount() > 0) {
                             for (int count = 0; count < macsSq.getRowCount(); count++) {
                                 macsSq.setIndex(count);
-                                String getStockcodeFromServer = macsSq.getStockCode();
-                                if (host.activity.stockCode.equals(getStockcodeFromServer)) {
+                                String stockCodeFromServer = macsSq.getStockCode();
+                                if (host.activity.stockCode.equals(stockCodeFromServer)) {
                                     StockInfo stockInfo = new StockInfo(macsSq.getStockCode(), (short) macsSq.getStockType());
                                     stockInfo.setStockName(macsSq.getStockName());
                                     // exchangeType is set for the matching row even when the stock
@@ -112,7 +112,7 @@ class NetworkResponseHandler implements Runnable {
                 			String count = packet.getHighAmount();
                 			// High amount is preferred. When it is empty, the enable amount is
                 			// shown instead.
-                			boolean isNull = Tools.isEmpty((CharSequence) count);
+                			boolean isNull = Tools.isEmpty(count);
                 			if(isNull) {
                 				count = packet.getEnableAmount();
                 			}
