@@ -125,8 +125,8 @@ public class FundsReservePositionSetActivity extends TradeAbstractActivity imple
 		//日期初始值 当前日期
 		Calendar c = Calendar.getInstance();
 		// Starts as the current date in yyyyMMdd form.
-		String tomorrow = dateFormat.format(c.getTime());
-		expiryEditText.setText(tomorrow);
+		String today = dateFormat.format(c.getTime());
+		expiryEditText.setText(today);
 		//长期有效
 		longTermCheckBox = (CheckBox)findViewById(R.id.cb_changqiyouxiao);
 		longTermCheckBox.setOnCheckedChangeListener(new LongTermCheckedListener(this));
@@ -142,7 +142,7 @@ public class FundsReservePositionSetActivity extends TradeAbstractActivity imple
 		switch (view.getId()) {
 		case R.id.et_qixian:
 			dateEditText = (EditText) view;
-			showDialog(4);
+			showDialog(DIALOG_DATE);
 			break;
 		case R.id.btn_sheding:
 			validateInput();

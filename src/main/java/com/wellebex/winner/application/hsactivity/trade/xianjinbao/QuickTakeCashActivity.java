@@ -90,7 +90,6 @@ public class QuickTakeCashActivity extends TradeAbstractActivity implements View
 		codeSpinner.setOnItemSelectedListener(new FundCodeSelectedListener(this));
 		
 		initSoftKeyBoard();
-		"所有产品- ".split("-");
 	}
 
 	

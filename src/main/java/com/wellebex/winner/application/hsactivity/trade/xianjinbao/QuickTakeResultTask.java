@@ -15,7 +15,7 @@ import com.wellebex.winner.tools.Tools;
 /**
  * Handles one network reply for QuickTakeCashActivity and branches on the reply's function number.
  */
-class QuickTakeResultTask implements java.lang.Runnable
+class QuickTakeResultTask implements Runnable
 {
    final QuickTakeCashHandler activityHandler;
    final Message message;
@@ -35,8 +35,8 @@ class QuickTakeResultTask implements java.lang.Runnable
          INetworkEvent iNetworkEvent = (INetworkEvent) message.obj;
          // The progress dialog is closed on every reply, whether it succeeds or fails.
          activityHandler.activity.dismissProgressDialog();
-         int errorNo = iNetworkEvent.getReturnCode();
-         if (errorNo != 0)
+         int returnCode = iNetworkEvent.getReturnCode();
+         if (returnCode != 0)
          {
             // Fixed texts replace the server's error info only when hideType is "true" and the
             // error number is "1038" or "253063"; otherwise the server's text is shown.
@@ -57,10 +57,10 @@ class QuickTakeResultTask implements java.lang.Runnable
             // A reply with no body is ignored.
             if (data != null)
             {
-               int method = iNetworkEvent.getFunctionId();
+               int functionId = iNetworkEvent.getFunctionId();
                // 7413 is the product quote: it rebuilds the code list, shows the name and company,
                // then asks 7472 for the redeemable amount.
-               if (method == 7413)
+               if (functionId == 7413)
                {
                   activityHandler.activity.fundQuery = new FundQuoteQuery(data);
                   if(activityHandler.activity.fundQuery.getRowCount()>0)
@@ -92,12 +92,12 @@ class QuickTakeResultTask implements java.lang.Runnable
                      Tools.showToast("找不到此产品代码!");
                   }
                }
-               else if (method == 7472)
+               else if (functionId == 7472)
                {
                   CashRedeemableQuery info = new CashRedeemableQuery(data);
                   activityHandler.activity.enableTakeView.setText(info.getEnableSell().toString());
                }
-               else if (method == 7488)
+               else if (functionId == 7488)
                {
                   FundQuickTakePacket packet = new FundQuickTakePacket(data);
                   // Only an error number of "0" or "" counts as success; any other value, null
@@ -117,7 +117,7 @@ class QuickTakeResultTask implements java.lang.Runnable
                      RequestAPI.sendTradePacket(eQuery, activityHandler.activity.handler);
                      activityHandler.activity.realtimeTakeEdit.setText("");
                   }
-               }else if(method == 415)
+               }else if(functionId == 415)
 				{
 					// 415 is the user info reply, and only organProp is kept from it.
 					UserInfoQuery infoQuery = new UserInfoQuery(data);

@@ -9,12 +9,12 @@ import com.wellebex.winner.network.RequestAPI;
 class ReserveConfirmListener implements DialogInterface.OnClickListener
 {
    final  ReserveDialogClickListener parent;
-   final EditText et_reserve_withdraw_mount_amount;
+   final EditText amountEdit;
 
-   ReserveConfirmListener(ReserveDialogClickListener self,EditText et_reserve_withdraw_mount_amount)
+   ReserveConfirmListener(ReserveDialogClickListener parent,EditText amountEdit)
       {
-         parent = self;
-         this.et_reserve_withdraw_mount_amount = et_reserve_withdraw_mount_amount;
+         this.parent = parent;
+         this.amountEdit = amountEdit;
       } 
 
    private void submitReserve ()
@@ -22,12 +22,12 @@ class ReserveConfirmListener implements DialogInterface.OnClickListener
          parent.activity.showProgressDialog();
          // getSelectedItem returns null when no dates have loaded, so day may be null.
          String day = (String) parent.activity.daySpinner.getSelectedItem();
-         String mount = et_reserve_withdraw_mount_amount
+         String amount = amountEdit
             .getText().toString();
          CashReservedRegPacket packet = new CashReservedRegPacket();
          packet.setValidDate(day);
          // The amount is sent as typed, with no checks here.
-         packet.setReserveBalance(mount);
+         packet.setReserveBalance(amount);
          packet.setStockCode(parent.activity.stockCode);
          // Stores the request id on the activity, replacing the previous one.
          parent.activity.requestId = RequestAPI.sendTradeRequest(packet, parent.activity.handler, false);

@@ -70,11 +70,11 @@ public class ReserveWithdrawActivity extends TradeAbstractActivity {
 		
 		this.setContentView(R.layout.trade_cash_reserve_withdraw);
 		//预约取款按钮
-		Button btnReseverWithdraw = (Button)findViewById(R.id.btn_reservew_withdraw);
+		Button btnReserveWithdraw = (Button)findViewById(R.id.btn_reservew_withdraw);
 		listView = (ListView) findViewById(R.id.listView1);
 		// Both queries go out together, and their replies may arrive in either order.
 		queryReserved();
 		queryProducts();
-		btnReseverWithdraw.setOnClickListener(new ReserveDialogClickListener(this));
+		btnReserveWithdraw.setOnClickListener(new ReserveDialogClickListener(this));
 	}
 }

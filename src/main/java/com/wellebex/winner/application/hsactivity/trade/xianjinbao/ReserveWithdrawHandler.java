@@ -37,77 +37,74 @@ class ReserveWithdrawHandler extends NetworkHandler
    @Override
    public void onResponse (Message msg)
       {
-         INetworkEvent Inetworkevent = (INetworkEvent)msg.obj;
-         int method = Inetworkevent.getFunctionId();
-         Inetworkevent.getEventId();
+         INetworkEvent iNetworkEvent = (INetworkEvent)msg.obj;
+         int functionId = iNetworkEvent.getFunctionId();
          activity.dismissProgressDialog();
+         byte[] data = iNetworkEvent.getMessageBody();//报文
+         if (functionId == 513)
          {
-            byte[] data = Inetworkevent.getMessageBody();//报文
-            if (method == 513)
+            //成功后更新数据
+            final CashReservedQuery cashReservedQuery = new CashReservedQuery(
+               data);
+            // The list's code stands in only until the 7470 reply gives the product's code,
+            // which a reload, with rows or none, leaves as it is.
+            if (activity.stockCode == null)
             {
-               //成功后更新数据
-               final CashReservedQuery cashReservedQuery = new CashReservedQuery(
-                  data);
-               // The list's code stands in only until the 7470 reply gives the product's code,
-               // which a reload, with rows or none, leaves as it is.
-               if (activity.stockCode == null)
-               {
-                  activity.stockCode = cashReservedQuery.getStockCode();
-               }
-               ReserveListAdapter adapter = new ReserveListAdapter(
-                  activity,cashReservedQuery);
-               activity.listView.setAdapter(adapter);
+               activity.stockCode = cashReservedQuery.getStockCode();
             }
-            else if (method == 28412)
+            ReserveListAdapter adapter = new ReserveListAdapter(
+               activity,cashReservedQuery);
+            activity.listView.setAdapter(adapter);
+         }
+         else if (functionId == 28412)
+         {
+            // 28412, 511 and 512 all just report success and reload the reservation list.
+            Tools.showToast(activity.successMsg);
+            activity.queryReserved();
+         }
+         else if (functionId == 511)
+         {
+            Tools.showToast(activity.successMsg);
+            activity.queryReserved();
+         }
+         else if (functionId == 512)
+         {
+            Tools.showToast(activity.successMsg);
+            activity.queryReserved();
+         }
+         else if (functionId == 28413)
+         {
+            final CashReservedDateQuery dateQuery = new CashReservedDateQuery(
+               data);
+            int rowCount = dateQuery.getRowCount();
+            // The array is sized from getRowCount and filled by nextRow, so 3 rows give day[0]
+            // to day[2].
+            String[] day = new String[rowCount];
+            int i = 0;
+            while (dateQuery.nextRow())
             {
-               // 28412, 511 and 512 all just report success and reload the reservation list.
-               Tools.showToast(activity.successMsg);
-               activity.queryReserved();
+               day[i] = dateQuery.getValidDate();
+               i++;
             }
-            else if (method == 511)
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
+               activity,R.layout.spinner_item_mktbuy, day);
+            spinnerAdapter
+               .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            // daySpinner is null until the reserve dialog has been opened, and a date reply
+            // before that is discarded.
+            if (activity.daySpinner != null)
             {
-               Tools.showToast(activity.successMsg);
-               activity.queryReserved();
+               activity.daySpinner.setAdapter(spinnerAdapter);
             }
-            else if (method == 512)
+         }
+         else if (functionId == 7470)
+         {
+            final CashProductRegQuery pquery = new CashProductRegQuery(
+               data);
+            // Only the first product row is used.
+            if (pquery.nextRow())
             {
-               Tools.showToast(activity.successMsg);
-               activity.queryReserved();
-            }
-            else if (method == 28413)
-            {
-               final CashReservedDateQuery dateQuery = new CashReservedDateQuery(
-                  data);
-               int rowCount = dateQuery.getRowCount();
-               // The array is sized from getRowCount and filled by nextRow, so 3 rows give day[0]
-               // to day[2].
-               String[] day = new String[rowCount];
-               int i = 0;
-               while (dateQuery.nextRow())
-               {
-                  day[i] = dateQuery.getValidDate();
-                  i++;
-               }
-               ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
-                  activity,R.layout.spinner_item_mktbuy, day);
-               spinnerAdapter
-                  .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-               // daySpinner is null until the reserve dialog has been opened, and a date reply
-               // before that is discarded.
-               if (activity.daySpinner != null)
-               {
-                  activity.daySpinner.setAdapter(spinnerAdapter);
-               }
-            }
-            else if (method == 7470)
-            {
-               final CashProductRegQuery pquery = new CashProductRegQuery(
-                  data);
-               // Only the first product row is used.
-               if (pquery.nextRow())
-               {
-                  activity.stockCode = pquery.getFundCode();
-               }
+               activity.stockCode = pquery.getFundCode();
             }
          }
       } 

@@ -3,7 +3,7 @@ package com.wellebex.winner.application.hsactivity.trade.xianjinbao;
 /**
  * Run through runOnUiThread so the spinner's adapter is replaced on the UI thread.
  */
-class SpinnerAdapterUpdater implements java.lang.Runnable
+class SpinnerAdapterUpdater implements Runnable
 {
    final QuickTakeResultTask task;
 
